@@ -48,6 +48,7 @@ public class CityGuideActivity extends BaseFragmentActivity implements AdapterVi
 		
 		// Static, and stays null until this onCreate runs.
 		GOOGLE_API_KEY=getResources().getString(R.string.google_api_key);
+		UrlHandler.appkey=GOOGLE_API_KEY;
 		
 		// Replaces the default suffix, so a city_name of "X" gives " in X".
 		TEXT_TO_SEARCH=" in " +getResources().getString(R.string.city_name);

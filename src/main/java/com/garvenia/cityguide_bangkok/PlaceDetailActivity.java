@@ -412,14 +412,14 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements View.On
 	}
 
 	/**
-	 * Returns the fix with the larger accuracy radius; a tie goes to network. Example: gps 12 m
+	 * Returns the fix with the smaller accuracy radius; a tie goes to network. Example: gps 12 m
 	 * and network 30 m gives gps, while 20 m and 20 m gives network. If either argument is null,
 	 * the exception is caught and null is returned.
 	 */
 	public Location getBestLocation(Location gpsLocation,
 			Location networkLocation) {
 		try {
-			if (!(gpsLocation.getAccuracy() > networkLocation.getAccuracy())) {
+			if (!(gpsLocation.getAccuracy() < networkLocation.getAccuracy())) {
 				return networkLocation;
 			}
 		} catch (Exception e) {
