@@ -55,8 +55,7 @@ public class ReviewListAdapter extends BaseAdapter {
 		TextView text = (TextView) convertView.findViewById(R.id.review_text);
 
 		author.setText(Parser.getValue(review, "author_name"));
-		String stars = Parser.getValue(review, "rating");
-		rating.setRating(stars.equals("") ? 0 : Float.parseFloat(stars));
+		rating.setRating(Parser.getFloat(review, "rating"));
 		text.setText(Parser.getValue(review, "text"));
 
 		author.setTypeface(BaseFragmentActivity.primaryTypeface);

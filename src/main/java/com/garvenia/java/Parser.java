@@ -108,7 +108,10 @@ public class Parser {
 		return element.getTextContent().trim();
 	}
 
-	private float getFloat(Element element, String name) {
+	/**
+	 * The number under the given child name, or 0 when it is absent.
+	 */
+	public static float getFloat(Element element, String name) {
 		String value = getValue(element, name);
 		return value.equals("") ? 0 : Float.parseFloat(value);
 	}
