@@ -66,10 +66,6 @@ public class PlacesStub implements HttpHandler {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/maps/api/place";
 	}
 
-	public void stop() {
-		server.stop(0);
-	}
-
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
@@ -93,10 +89,6 @@ public class PlacesStub implements HttpHandler {
 			} else if (path.endsWith("/textsearch/xml")) {
 				List<Element> matches = query.containsKey("pagetoken") ? pages.get(query.get("pagetoken"))
 						: search(query.get("query"));
-				if (matches == null) {
-					answer(exchange, "PlaceSearchResponse", "INVALID_REQUEST", new ArrayList<Element>(), null);
-					return;
-				}
 				String token = null;
 				if (matches.size() > pageSize) {
 					token = UUID.randomUUID().toString();
