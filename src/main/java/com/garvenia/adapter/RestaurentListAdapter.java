@@ -99,7 +99,7 @@ public class RestaurentListAdapter extends BaseAdapter {
 		Double lat1=Double.parseDouble(""+itemsList.get(position).getLat());
 		Double lng1=Double.parseDouble(""+itemsList.get(position).getLng());
 
-		calculateDistance(lat1,lng1);
+		res_distance.setText(calculateDistance(lat1,lng1));
 		
 		// formateStatus returns "" for anything other than "true" or "false", and the else branch
 		// then blanks the label.

@@ -59,6 +59,10 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 	
 	private AdView adView;
 
+	/**
+	 * The latest load. It is cancelled when another page is asked for and when the screen goes.
+	 */
+	private LoadRestaurentResult task;
 	
 
 	@Override
@@ -166,7 +170,10 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 
 		@Override
 		protected void onProgressUpdate(PrimaryDetailsListPoJo... values) {
-			addValues(values);
+			// A cancelled load's items would land in the next page's list.
+			if (!isCancelled()) {
+				addValues(values);
+			}
 			super.onProgressUpdate(values);
 		}
 
@@ -199,13 +206,17 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 	
 	public void refreshList(String url){
 		
+		if (task != null) {
+			task.cancel(true);
+		}
 		// This is the same list as restaurentPrimaryInfo. It is cleared and the view notified
 		// before loading, so the old page disappears even when there is no network.
 		RestaurentListAdapter.itemsList.clear();
 		adapter.notifyDataSetChanged();
 		
 		if(InternetConnection.checkNetworkConnection(getBaseContext())){
-			new LoadRestaurentResult().execute(url);	
+			task = new LoadRestaurentResult();
+			task.execute(url);
 		}else{
 			Toast.makeText(getBaseContext(),"Check Your Newtwork Connection", Toast.LENGTH_SHORT).show();
 		}
@@ -264,6 +275,16 @@ public class HomeActivity extends BaseFragmentActivity implements AdapterView.On
 		fire.putExtra("url", UrlHandler.buildUrlForPlaceDetails(reference));
 		
 		startActivity(fire);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Without network no load was started.
+		if (task != null) {
+			task.cancel(true);
+			task.dialog.dismiss();
+		}
 	}
 
 

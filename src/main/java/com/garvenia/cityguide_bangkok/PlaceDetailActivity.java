@@ -58,6 +58,8 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements View.On
 	private ImageView iconImage;
 	private FinalLocation location;
 	PlaceDetailsPojo placedetails;
+	private LoadPlaceDetails task;
+	private LocationChangeListner locationListner;
 
 	private AdView adView;
 
@@ -70,7 +72,8 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements View.On
 		if (InternetConnection.checkNetworkConnection(getBaseContext())) {
 			getIntentValues();
 			location = getCurrentLocation();
-			new LoadPlaceDetails().execute(getIntent().getStringExtra("url"));
+			task = new LoadPlaceDetails();
+			task.execute(getIntent().getStringExtra("url"));
 		} else {
 			Toast.makeText(getBaseContext(), "Check Your Network Connection",
 					Toast.LENGTH_LONG).show();
@@ -321,8 +324,9 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements View.On
 			break;
 
 		case R.id.loadPic:
-			// Needs a non-empty photo list; otherwise a toast is shown and no activity starts.
-			if (placedetails.getPhotoList() != null
+			// Needs loaded details with a non-empty photo list; otherwise a toast is shown and no
+			// activity starts.
+			if (placedetails != null && placedetails.getPhotoList() != null
 					&& placedetails.getPhotoList().getLength() > 0) {
 
 				photoReferenceList = placedetails.getPhotoList();
@@ -361,16 +365,17 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements View.On
 		}
 
 		FinalLocation finalLocation = new FinalLocation();
+		locationListner = new LocationChangeListner(finalLocation);
 
 		// Both providers enabled: listen to both with 0 ms and 0 m minimums, so every update is
 		// delivered. Start from the better last-known fix.
 		if (gpsIsEnabled && networkIsEnabled) {
 			locationManager.requestLocationUpdates(
 					LocationManager.NETWORK_PROVIDER, 0, 0,
-					new LocationChangeListner(finalLocation));
+					locationListner);
 			locationManager.requestLocationUpdates(
 					LocationManager.GPS_PROVIDER, 0, 0,
-					new LocationChangeListner(finalLocation));
+					locationListner);
 
 			Location gpsLocation = locationManager
 					.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -383,14 +388,14 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements View.On
 		} else if (gpsIsEnabled && !networkIsEnabled) {
 			locationManager.requestLocationUpdates(
 					LocationManager.GPS_PROVIDER, 0, 0,
-					new LocationChangeListner(finalLocation));
+					locationListner);
 
 			finalLocation.setLocation(locationManager
 					.getLastKnownLocation(LocationManager.GPS_PROVIDER));
 		} else if (!gpsIsEnabled && networkIsEnabled) {
 			locationManager.requestLocationUpdates(
 					LocationManager.NETWORK_PROVIDER, 0, 0,
-					new LocationChangeListner(finalLocation));
+					locationListner);
 
 			finalLocation
 					.setLocation(locationManager
@@ -414,7 +419,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements View.On
 	/**
 	 * Returns the fix with the smaller accuracy radius; a tie goes to network. Example: gps 12 m
 	 * and network 30 m gives gps, while 20 m and 20 m gives network. If either argument is null,
-	 * the exception is caught and null is returned.
+	 * the exception is caught and the other one is returned.
 	 */
 	public Location getBestLocation(Location gpsLocation,
 			Location networkLocation) {
@@ -423,8 +428,18 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements View.On
 				return networkLocation;
 			}
 		} catch (Exception e) {
-			return null;
+			return gpsLocation == null ? networkLocation : gpsLocation;
 		}
 		return gpsLocation;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Without network neither the load nor the location updates were started.
+		if (task != null) {
+			task.dialog.dismiss();
+			((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationListner);
+		}
 	}
 }

@@ -42,6 +42,7 @@ public class ShowPlacePicsActivity extends BaseFragmentActivity implements
 	int displayWidth;
 	public Display display;
 	List<Bitmap> finalPics;
+	private LoadPlacePictures task;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +59,8 @@ public class ShowPlacePicsActivity extends BaseFragmentActivity implements
 		photoList = PlaceDetailActivity.photoReferenceList;
 		initialisevariable();
 		setUpViews();
-		new LoadPlacePictures().execute();
+		task = new LoadPlacePictures();
+		task.execute();
 
 	}
 
@@ -144,10 +146,12 @@ public class ShowPlacePicsActivity extends BaseFragmentActivity implements
 						InputStream in = conn.getInputStream();
 
 						// Hands the bitmap to onProgressUpdate on the UI thread, which owns
-						// finalPics.
-						publishProgress(scaleImage(in));
-
-						in.close();
+						// finalPics. The stream is closed even when the photo cannot be read.
+						try {
+							publishProgress(scaleImage(in));
+						} finally {
+							in.close();
+						}
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -230,5 +234,11 @@ public class ShowPlacePicsActivity extends BaseFragmentActivity implements
 		}
 
 		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		task.dialog.dismiss();
 	}
 }

@@ -11,7 +11,9 @@ import android.widget.AdapterView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import places.PlacesStub;
 
@@ -50,6 +52,13 @@ class App {
 
 	static PlaceDetailActivity details(int cell, int row) {
 		return loaded(start(PlaceDetailActivity.class, tap(search(cell), R.id.restaurent_list, row)));
+	}
+
+	/** Starts the screen and leaves it, as a rotation does, before its load has run; gives the load's dialog. */
+	static Dialog leftWhileLoading(Class<? extends Activity> type, Intent intent) {
+		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+		Robolectric.buildActivity(type, intent).setup().pause().stop().destroy();
+		return ShadowDialog.getLatestDialog();
 	}
 
 	/** Runs the main looper until the screen's loading dialog has closed. */

@@ -1,6 +1,7 @@
 package com.garvenia.cityguide_bangkok;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,12 +50,15 @@ public class HomeActivityTest {
 	@Test
 	public void aCategoryListsItsPlaces() {
 		HomeActivity home = App.search(CAFE);
+		HomeActivity.presentLat = 13.7563;
+		HomeActivity.presentLng = 100.5018;
 		assertEquals(2, ((ListView) home.findViewById(R.id.restaurent_list)).getAdapter().getCount());
 		View first = row(home, 0);
 		assertEquals("Blue Lotus Cafe", text(first, R.id.res_title));
 		assertEquals("12 Maharaj Rd, Phra Nakhon, Bangkok 10200, Thailand", text(first, R.id.res_vicinity));
 		assertEquals(4.5f, ((RatingBar) first.findViewById(R.id.res_rank)).getRating(), 0.01);
 		assertEquals("Open Now", text(first, R.id.res_open));
+		assertEquals("~1.54km", text(first, R.id.res_dis));
 		assertNotNull(photo(first));
 		// No opening hours and no photo.
 		View second = row(home, 1);
@@ -93,6 +97,11 @@ public class HomeActivityTest {
 		home = App.search(CAFE);
 		assertEquals("No Search Result Found.", ShadowToast.getTextOfLatestToast());
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void leavingWhileLoadingClosesTheDialog() {
+		assertFalse(App.leftWhileLoading(HomeActivity.class, App.tap(App.grid(), R.id.staggeredGridView, CAFE)).isShowing());
 	}
 
 	@Test

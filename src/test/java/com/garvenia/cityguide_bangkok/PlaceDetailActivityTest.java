@@ -1,6 +1,7 @@
 package com.garvenia.cityguide_bangkok;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -137,6 +138,12 @@ public class PlaceDetailActivityTest {
 		locations.simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 50));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(50f, current.getLocation().getAccuracy(), 0);
+	}
+
+	@Test
+	public void leavingStopsTheLoadDialogAndTheUpdates() {
+		assertFalse(App.leftWhileLoading(PlaceDetailActivity.class, App.tap(App.search(CAFE), R.id.restaurent_list, BLUE_LOTUS)).isShowing());
+		assertEquals(0, locations.getLocationUpdateListeners().size());
 	}
 
 	@Test

@@ -1,11 +1,14 @@
 package com.garvenia.cityguide_bangkok;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +50,7 @@ public class ShowPlacePicsActivityTest {
 		}
 		pager.setCurrentItem(2);
 		assertEquals("[ 3/3 ]", indicator.getText().toString());
+		assertFalse(App.leftWhileLoading(ShowPlacePicsActivity.class, photos).isShowing());
 	}
 
 	@Test
@@ -54,5 +59,11 @@ public class ShowPlacePicsActivityTest {
 		shadowOf(details).clickMenuItem(R.id.loadPic);
 		assertEquals("Image With the Location is not Avaibale", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(details).getNextStartedActivity());
+		// Nor has a place that could not load for want of network.
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		details = App.start(PlaceDetailActivity.class, new Intent());
+		shadowOf(details).clickMenuItem(R.id.loadPic);
+		assertEquals("Image With the Location is not Avaibale", ShadowToast.getTextOfLatestToast());
 	}
 }
