@@ -243,7 +243,6 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements View.On
 	 * Expects a non-null result. It becomes placedetails, which the button and menu handlers read.
 	 */
 	private void populateViews(PlaceDetailsPojo result) {
-		placedetails = new PlaceDetailsPojo();
 		placedetails = result;
 		name.setText("" + result.getName());
 		address.setText("" + result.getAddress());
