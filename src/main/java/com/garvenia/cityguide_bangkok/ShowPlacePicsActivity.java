@@ -204,22 +204,21 @@ public class ShowPlacePicsActivity extends BaseFragmentActivity implements
 		int originalWidth = options.outWidth;
 		int originalHeight = options.outHeight;
 
-		int displayWidth2;
+		int cappedWidth;
 		// The width is capped at 400 px. Example: an 800x600 photo on a 720 px display gives
 		// 400x300.
 		if (displayWidth > 400) {
-			displayWidth2 = 400;
+			cappedWidth = 400;
 		} else {
-			displayWidth2 = displayWidth;
+			cappedWidth = displayWidth;
 
 		}
 
 		// scale to the capped width, keeping the aspect ratio
-		int Finalwidth = displayWidth2;
 		// Float division keeps the ratio's fraction; the int cast below then truncates the height.
-		float Finalheight = ((originalHeight / (float) originalWidth) * (Finalwidth));
+		float Finalheight = ((originalHeight / (float) originalWidth) * (cappedWidth));
 
-		Bitmap scaled = Bitmap.createScaledBitmap(bmp, (int) Finalwidth,
+		Bitmap scaled = Bitmap.createScaledBitmap(bmp, cappedWidth,
 				(int) Finalheight, true);
 
 		return scaled;
